@@ -47,6 +47,11 @@ public class MacTEPEPConstants {
 	 */
 	public static final int TCPPEP_MINOR_VERSION = 109;
 
+	/**
+	 * Alarm query; also the code of the alarms the server pushes
+	 */
+	public static final int ALARM_QUERY = 110;
+
 	// The following are the Alarm ids.
 
 	public static final int TE_TCP_PEP_CONN_UP_DOWN = 7;

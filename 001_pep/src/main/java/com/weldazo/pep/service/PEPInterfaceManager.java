@@ -323,8 +323,8 @@ public class PEPInterfaceManager  implements Runnable
     */
    public void run(){
        // The loop polls while m_getAlarms is true and sends a new alarm query only when
-       // m_AlarmReceived is true; it is cleared here and nothing in this class sets it back, so
-       // after the first query later passes only sleep until stopGettingAlarms() ends the loop.
+       // m_AlarmReceived is true; it is cleared here and set back by updateAlarms() when the
+       // answer arrives.
        while (m_getAlarms){
            if (m_AlarmReceived){
         	    m_AlarmReceived = false;
@@ -353,6 +353,7 @@ public class PEPInterfaceManager  implements Runnable
     }
    public void updateAlarms(long alarmId){
 	   LogController.getLogController().addLogMsg("debug","info", this.getClass().getName() + ":" + "AlramID in pepinterfacemaneger"+alarmId);
+	   m_AlarmReceived = true;
 	   m_MACPEPResponseUpdate.updateAlarms(alarmId);
    }
    public void updateMajorVersion(int version){
