@@ -82,6 +82,9 @@ public class TestSupport {
     /** Answers the message dialog with OK and waits until it is gone */
     public static void closeOptionPane(final JOptionPane pane) throws Exception {
         final Window window = SwingUtilities.getWindowAncestor(pane);
+        // a dialog shown off the event thread blocks its caller only a moment after it shows;
+        // hidden before that, it would leave the caller blocked
+        Thread.sleep(500);
         onEdt(new Runnable() {
             public void run() {
                 pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
