@@ -43,8 +43,8 @@ public class MACTCPPEPListener implements ActionListener {
 
         if (cmd.equals("ok")) {
             // After Apply the state has already been pushed and saved, so OK only closes the
-            // dialog and does not send it again.
-            if (!applystatusflag) {
+            // dialog and does not send it again, unless a new selection enabled Apply again.
+            if (!applystatusflag || TCPPEPScreen.m_ApplyButton.isEnabled()) {
                 if (Debug.DEBUG) {
                     System.out.println("Pressed ok");
                 }
@@ -93,8 +93,8 @@ public class MACTCPPEPListener implements ActionListener {
         else if (cmd.equals("apply")) {
 
             System.out.println("Pressed Apply Button");
-            // Set before the work is done, so a later OK skips the send even if this apply fails
-            // part way.
+            // Set before the work is done, so a later OK with no new selection skips the send
+            // even if this apply fails part way.
             applystatusflag = true;
 
             TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();

@@ -42,8 +42,8 @@ public class TCPPEPListener implements ActionListener{
         String cmd = e.getActionCommand();
         if(cmd.equals("ok")) {
             // After an Apply, OK just closes the dialog, because Apply has already written any
-            // change.
-            if (!applystatusflag) {
+            // change, unless a new selection enabled Apply again.
+            if (!applystatusflag || TCPPEPScreen.m_ApplyButton.isEnabled()) {
                 if(Debug.DEBUG) System.out.println("Pressed ok");
                 boolean PEPEnabled;
                 TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
@@ -70,16 +70,18 @@ public class TCPPEPListener implements ActionListener{
                     SessionInfo sessionInfo = SecurityManager.getSecurityManager().getSessionInfo();
                     sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());
                     if(Debug.DEBUG) System.out.println("Status set in to the sessioninfo is "+PEPConfig.getEnabled());
+                    String message = "TCPsetting";
                     try {
-                        // Only an IOException is caught and logged. The success message is still
-                        // shown after a failed save.
+                        // Only an IOException is caught and logged; the failure message is shown
+                        // then.
                         SecurityManager.getSecurityManager().saveSessionInfo();
                     } catch (IOException ex) {
                         System.out.println(ex.toString());
+                        message = "TCPsettingFail";
                     }
                     // The native look and feel is set before the message box is shown.
                     p_lookAndFeel.setNativeLookAndFeel();
-                    JOptionDialog.showMessageDialog(TCPPEPScreen.m_JDialog,(String)TCPPEPScreen.s_mapping.get("TCPsetting"),(String)TCPPEPScreen.s_mapping.get("TCPPEP"),JOptionPane.INFORMATION_MESSAGE);
+                    JOptionDialog.showMessageDialog(TCPPEPScreen.m_JDialog,(String)TCPPEPScreen.s_mapping.get(message),(String)TCPPEPScreen.s_mapping.get("TCPPEP"),JOptionPane.INFORMATION_MESSAGE);
                     // Emptied so that the screen can repopulate the items the next time it opens.
                     TCPPEPScreen.s_PEPStateCB.removeAllItems();
                     TCPPEPScreen.m_JDialog.dispose();
@@ -94,7 +96,8 @@ public class TCPPEPListener implements ActionListener{
             }
         } else if(cmd.equals("apply")) {
             System.out.println("Pressed Apply Button");
-            // This is set even when there is no change to apply, so a later OK will never save.
+            // This is set even when there is no change to apply, so a later OK saves only a
+            // selection made after it.
             applystatusflag = true;
             boolean PEPEnabled;
             TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
@@ -114,13 +117,15 @@ public class TCPPEPListener implements ActionListener{
                 SessionInfo sessionInfo = SecurityManager.getSecurityManager().getSessionInfo();
                 sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());
                 if(Debug.DEBUG) System.out.println("Status set in to the sessioninfo is "+PEPConfig.getEnabled());
+                String message = "TCPsetting";
                 try {
                     SecurityManager.getSecurityManager().saveSessionInfo();
                 } catch (IOException ex) {
                     System.out.println(ex.toString());
+                    message = "TCPsettingFail";
                 }
                 p_lookAndFeel.setNativeLookAndFeel();
-                 JOptionDialog.showMessageDialog(TCPPEPScreen.m_JDialog,(String)TCPPEPScreen.s_mapping.get("TCPsetting"),(String)TCPPEPScreen.s_mapping.get("TCPPEP"),JOptionPane.INFORMATION_MESSAGE);
+                 JOptionDialog.showMessageDialog(TCPPEPScreen.m_JDialog,(String)TCPPEPScreen.s_mapping.get(message),(String)TCPPEPScreen.s_mapping.get("TCPPEP"),JOptionPane.INFORMATION_MESSAGE);
                 // Apply stays enabled when the selection equals the current state, because this
                 // line is inside the change branch.
                 TCPPEPScreen.m_ApplyButton.setEnabled(false);

@@ -44,8 +44,9 @@ public class WINTCPPEPListener implements ActionListener {
         String cmd = e.getActionCommand();
 
         if (cmd.equals("ok")) {
-            // Once Apply has been used, OK just closes the dialog with no second send.
-            if(!applystatusflag){
+            // Once Apply has been used, OK just closes the dialog with no second send, unless a
+            // new selection enabled Apply again.
+            if(!applystatusflag || TCPPEPScreen.m_ApplyButton.isEnabled()){
 	            if (Debug.DEBUG) {
 	                LogController.getLogController().addLogMsg(                            
 	                            "debug", "info", new StringBuilder().append(getClass().getName()).append(":").append("Pressed ok").toString());
@@ -77,6 +78,7 @@ public class WINTCPPEPListener implements ActionListener {
 	                                    "Status set in to the sessioninfo is")
 	                                    .append(" ").append(PEPConfig.getEnabled()).toString());
 	                }
+	                String message = "TCPsetting";
 	                try {
 	                    com.weldazo.security.service.SecurityManager.getSecurityManager()
 	                            .saveSessionInfo();
@@ -85,11 +87,12 @@ public class WINTCPPEPListener implements ActionListener {
 	                            "debug",
 	                            "info",
 	                            getClass().getName() + ":" +ex.toString());
+	                    message = "TCPsettingFail";
 	                }
 	                // Switches to the native look and feel for the message box, then restores the
 	                // OS look afterward; keep the calls in this order around the dialog.
 	                p_lookAndFeel.setNativeLookAndFeel();
-	                JOptionPane.showMessageDialog(TCPPEPScreen.m_JDialog, (String) TCPPEPScreen.s_mapping.get("TCPsetting"), (String) TCPPEPScreen.s_mapping.get("TCPPEP"), JOptionPane.INFORMATION_MESSAGE);
+	                JOptionPane.showMessageDialog(TCPPEPScreen.m_JDialog, (String) TCPPEPScreen.s_mapping.get(message), (String) TCPPEPScreen.s_mapping.get("TCPPEP"), JOptionPane.INFORMATION_MESSAGE);
 	                lookandfeel.SetOSLook(); 
 	                
 	                TCPPEPScreen.s_PEPStateCB.removeAllItems();
@@ -115,7 +118,8 @@ public class WINTCPPEPListener implements ActionListener {
                     "debug",
                     "info",
                     new StringBuilder().append(getClass().getName()).append(":").append("Pressed Apply Button").toString());            
-            // Set even when nothing changed, so a following OK will just close the dialog.
+            // Set even when nothing changed, so a following OK with no new selection will just
+            // close the dialog.
             applystatusflag = true;
             TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
             boolean PEPEnabled = ((String) TCPPEPScreen.s_PEPStateCB
@@ -141,6 +145,7 @@ public class WINTCPPEPListener implements ActionListener {
                                     "Status set in to the sessioninfo is")
                                     .append(" ").append(PEPConfig.getEnabled()).toString());
                 }
+                String message = "TCPsetting";
                 try {
                     com.weldazo.security.service.SecurityManager.getSecurityManager()
                             .saveSessionInfo();
@@ -149,9 +154,10 @@ public class WINTCPPEPListener implements ActionListener {
                             "debug",
                             "info",
                             getClass().getName() + ":" +ex.toString());
+                    message = "TCPsettingFail";
                 }
                 p_lookAndFeel.setNativeLookAndFeel();
-                JOptionPane.showMessageDialog(TCPPEPScreen.m_JDialog, (String) TCPPEPScreen.s_mapping.get("TCPsetting"), (String) TCPPEPScreen.s_mapping.get("TCPPEP"), JOptionPane.INFORMATION_MESSAGE);
+                JOptionPane.showMessageDialog(TCPPEPScreen.m_JDialog, (String) TCPPEPScreen.s_mapping.get(message), (String) TCPPEPScreen.s_mapping.get("TCPPEP"), JOptionPane.INFORMATION_MESSAGE);
                 lookandfeel.SetOSLook();
                 
                 // Apply is disabled only after a real change; if the selection matches the stored

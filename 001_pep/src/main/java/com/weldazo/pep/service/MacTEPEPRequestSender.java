@@ -146,7 +146,7 @@ public class MacTEPEPRequestSender {
 				try	{
 					 m_receiveSocket = new DatagramSocket(50000);
 					Thread.sleep(10000);
-					int num = m_receiveSocket.getPort();
+					int num = m_receiveSocket.getLocalPort();
 					System.out.println("m_receiveSocket "+m_receiveSocket+" PORT NUM "+num);
 				}	
 				catch(SocketException e)

@@ -17,10 +17,10 @@ public class MacTEPEPResponseProcessor extends Thread{
  	private DatagramSocket m_responseSocket;
  	private static int buffer_size = 128;
  	/**
- 	 * The buffer is static and public, so the response and alarm threads write into the same array
- 	 * and can overwrite each other's data before it is parsed.
+ 	 * Each listening thread has its own buffer, so the response and alarm threads cannot overwrite
+ 	 * each other's data before it is parsed.
  	 */
- 	public static byte[] buffer = new byte[buffer_size];
+ 	public byte[] buffer = new byte[buffer_size];
   	public MacTEPEPResponseProcessor(DatagramSocket socket){
  		this.m_responseSocket = socket;
  	}

@@ -28,6 +28,7 @@ public class PEPConfigHelper {
 		
 		m_Properties = new Properties();
 		m_Properties.load(is);
+		is.close();
     } catch (Exception ioe) {
      throw new Exception("Cannot find resource file");
 	}

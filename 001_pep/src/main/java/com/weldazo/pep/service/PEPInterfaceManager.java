@@ -36,9 +36,9 @@ public class PEPInterfaceManager  implements Runnable
 
     private Thread m_thr = null;
 
-    private boolean m_getAlarms = false;
+    private volatile boolean m_getAlarms = false;
 
-    private boolean m_AlarmReceived = true;
+    private volatile boolean m_AlarmReceived = true;
     
     private boolean isUTConnected = false;
     
@@ -54,8 +54,7 @@ public class PEPInterfaceManager  implements Runnable
    
     /**
      * Private so instances come only from getInstance(); if the native factory yields no PEP
-     * object the shared error flag is set, and later driver calls through m_PEPIO_instance would
-     * fail on null.
+     * object the shared error flag is set, and the driver calls below are then skipped.
      */
     private PEPInterfaceManager() {
 	    	isUTConnected = StartupManager.isConnectionAvailable();		
@@ -199,7 +198,7 @@ public class PEPInterfaceManager  implements Runnable
     			
     	    	}
     	}
-    	else{
+    	else if(isUTConnected){
     		LaunchPad.getMenuZone().getMenuItem("TCP Accelerator").setEnabled(false);
     	}
    
@@ -210,7 +209,8 @@ public class PEPInterfaceManager  implements Runnable
      * Calls the Native call to spoof the packets
      */
     public void spoofing(int state) {
-        m_PEPIO_instance.spoofing(state);
+        if (!hasError())
+            m_PEPIO_instance.spoofing(state);
     }
     
     /**
@@ -229,7 +229,7 @@ public class PEPInterfaceManager  implements Runnable
      */
     public void configureMemory(int memory){
         TCPPEPConfig PEPConfig=TCPPEPConfig.getInstance();
-        if(PEPConfig.getEnabled()){
+        if(PEPConfig.getEnabled() && !hasError()){
         m_PEPIO_instance.configureMemory(memory);
         }
     }
@@ -250,7 +250,7 @@ public class PEPInterfaceManager  implements Runnable
      */
     public void configureQoS(byte cid,byte trafficClass,short upLinkMaxRate,short downLinkMaxRate){
         TCPPEPConfig PEPConfig=TCPPEPConfig.getInstance();
-        if(PEPConfig.getEnabled()){
+        if(PEPConfig.getEnabled() && !hasError()){
         m_PEPIO_instance.configureQoS(cid,trafficClass,upLinkMaxRate,downLinkMaxRate);
     } 
     }
@@ -268,7 +268,7 @@ public class PEPInterfaceManager  implements Runnable
      */
     public void getAlarms(){
     	 TCPPEPConfig PEPConfig=TCPPEPConfig.getInstance();
-    	 if(PEPConfig.getEnabled()){
+    	 if(PEPConfig.getEnabled() && !hasError()){
     	        m_getAlarms = true;
     	        // Each call starts a new thread on the shared singleton, so repeated calls
     	        // (initialize() and updateSpoofing() both call this) leave several polling loops
@@ -292,14 +292,16 @@ public class PEPInterfaceManager  implements Runnable
      */
     public void getActiveConnections(){
          
-        m_PEPIO_instance.getActiveConnections();
+        if (!hasError())
+            m_PEPIO_instance.getActiveConnections();
     }
 
     /**
      * To get the major version of tcp pep build.
      */
     public void getMajorVersion(){
-        m_PEPIO_instance.getMajorVersion();
+        if (!hasError())
+            m_PEPIO_instance.getMajorVersion();
     }
     /**
      * To get the minor version of tcp pep build.
@@ -308,14 +310,16 @@ public class PEPInterfaceManager  implements Runnable
     LogController.getLogController().addLogMsg("debug","info", this.getClass().getName() + ":" + "I am inside interface manager for minor version thing");
     
         
-        m_PEPIO_instance.getMinorVersion();
+        if (!hasError())
+            m_PEPIO_instance.getMinorVersion();
     }
     /**
     *	To get the Time that the driver has been active.
     */
     public void getTimeActive(){
          
-        m_PEPIO_instance.getTimeActive();
+        if (!hasError())
+            m_PEPIO_instance.getTimeActive();
     }
 
     /**

@@ -71,7 +71,6 @@ public  class PEPResponseUpdate{
 	 */
 	public void updateSpoofing(int result){	
 		TCPPEPConfig PEPConfig=TCPPEPConfig.getInstance();
-		if (Debug.DEBUG){
 			
 			// A result of 1 is success: polling starts while enabled and stops while disabled, and
 			// PEPInstalled becomes 1.
@@ -82,11 +81,11 @@ public  class PEPResponseUpdate{
 				else
 					spoofingStr = "set to OFF" ;
 
+					spoofingflag=true;
 					try{
 						// a_mapping stays null if the screen resource file was missing, so the
 						// lookup throws and the generic message is shown instead.
 						LogController.getLogController().addLogMsg("network", "info",(String)a_mapping.get("spoofing") + " " +spoofingStr);	
-						spoofingflag=true;
 					}
 					catch(Exception g){
 						MessageHandler.displayMessage("MMI_9005");
@@ -116,15 +115,14 @@ public  class PEPResponseUpdate{
 					PEPInstalled=-1;
 				}
 				else{
-					// Any other result is a failure; disabling first means the check below always
-					// picks "Enabling".
-					PEPConfig.setEnabled(false);
-
+					// Any other result is a failure of the state requested in the config, which is
+					// then left disabled.
 					String spoofingStr;
 					if(PEPConfig.getEnabled())
-						spoofingStr = "Disabling" ;
-					else
 						spoofingStr = "Enabling" ;
+					else
+						spoofingStr = "Disabling" ;
+					PEPConfig.setEnabled(false);
 					spoofingflag=false;
 					if(!Debug.TESTING){
 						try{
@@ -134,7 +132,7 @@ public  class PEPResponseUpdate{
 							MessageHandler.displayMessage("MMI_9005");
 						}   
 						MessageHandler.displayMessage("PEP_0003");
-						String strState=(String)a_mapping.get("spoofing")+spoofingStr+(String)a_mapping.get("failed");
+						String strState=(String)a_mapping.get("spoofing")+" "+spoofingStr+" "+(String)a_mapping.get("failed");
 						if(LaunchPad.getStatusZone()!=null){
 							LaunchPad.getStatusZone().setStatusInfo(icon,strState);
 						}
@@ -144,7 +142,6 @@ public  class PEPResponseUpdate{
 						PEPInstalled=0;
 					}
 				}
-			}
 		}
 	/**
 	 * This method is called by the Interface Manager 
@@ -190,18 +187,18 @@ public  class PEPResponseUpdate{
 	 
 		    if (result==1){
 		         
+			            memoryflag=true;
 			            try{
 				                LogController.getLogController().addLogMsg("network", "info", (String)a_mapping.get("MemconfigSuccess"));
-				               memoryflag=true;
 				                }
 		            catch(Exception g){
 			           MessageHandler.displayMessage("MMI_9005");
 			   }		    
 		}
 		    else if ( result == 0){
+			           memoryflag=false;
 			           try{
 				              LogController.getLogController().addLogMsg("network", "info", (String)a_mapping.get("MemconfigFail"));	
-				              memoryflag=false;
 			                  }
 		           catch(Exception g){
 			           MessageHandler.displayMessage("MMI_9005");
@@ -269,17 +266,15 @@ public  class PEPResponseUpdate{
 			// Only alarm ids 1 and 5 reach the status zone and log; other ids are dropped.
 			if(("PEP_1".equals(alarmMess))||("PEP_5".equals(alarmMess))){
 				String status=(String)a_mapping.get(alarmMess);
-				if(LaunchPad.getStatusZone()!=null){
-					// The status zone shows the icon held before this call, then the icon is
-					// replaced by the alarm-specific image, so the new image appears only on the
-					// next alarm.
-					LaunchPad.getStatusZone().setStatusInfo(icon, status);
-				}
 				ClassLoader classLoader = getClass().getClassLoader();
 				
 				 // getResource returns null if the image is missing, and ImageIcon then fails for
 				 // this alarm.
 				 icon=new ImageIcon(classLoader.getResource("com/weldazo/pep/resource/"+alarmMess+".gif"));
+				if(LaunchPad.getStatusZone()!=null){
+					// The status zone shows the alarm-specific image loaded just above.
+					LaunchPad.getStatusZone().setStatusInfo(icon, status);
+				}
 				 LogController.getLogController().addLogMsg("network", "info", (String)a_mapping.get(alarmMess));
 			}
 			}

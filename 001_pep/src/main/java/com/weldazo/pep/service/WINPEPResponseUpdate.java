@@ -94,10 +94,6 @@ public class WINPEPResponseUpdate
 		//Find the current state of Spoofing configure
 		TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
 
-		// Everything in this method, including the Result handling and the PEPInstalled update,
-		// runs only when Debug.DEBUG is set; otherwise the call does nothing.
-		if (Debug.DEBUG)
-		{
 	        switch (Result)
 	        {
 	        case 1: /*Result 1 :  sucess */
@@ -111,15 +107,14 @@ public class WINPEPResponseUpdate
 	                spoofingStr  = new String("set to OFF");
 	            }
 	            
+	            // Set before the log write, so it records the success even if logging throws.
+	            spoofingflag = true;
 	            try
 	            {
 	                ///////////////////////Writes the successfull spoofing configuration message to log viewer///////////////////////
 	                
                     LogController.getLogController();
                     LogController.addLogMsg("network","info", (String)a_mapping.get("spoofing")+" "+spoofingStr );
-                    // Set only after the log write succeeds; if logging throws, spoofingflag keeps
-                    // its earlier value.
-                    spoofingflag = true;
                     ///////////////////////Writes the successfull spoofing configuration message to log viewer///////////////////////
 	            }
 	            
@@ -176,19 +171,18 @@ public class WINPEPResponseUpdate
         	 // Any Result other than 1 or -1 is handled as a normal failure, so unexpected codes
         	 // also turn spoofing off.
         	 default:  /*Result 0 :  Failure */
-	             PEPConfig.setEnabled( false );
-
 	                String spoofingStr1;
-	                // The flag was just set to false above, so this test always picks "Enabling"
-	                // and the "Disabling" branch is never taken.
+	                // The config holds the state that was requested and failed; it is then left
+	                // disabled.
 	                if (PEPConfig.getEnabled())
-	                {
-	                    spoofingStr1  = new String("Disabling");
-	                }
-	                else
 	                {
 	                    spoofingStr1  = new String("Enabling");
 	                }
+	                else
+	                {
+	                    spoofingStr1  = new String("Disabling");
+	                }
+	             PEPConfig.setEnabled( false );
 	                spoofingflag = false;
 	                
 	                // The status zone message, the PEP_0003 dialog and the catch around logging
@@ -215,11 +209,8 @@ public class WINPEPResponseUpdate
 		                        		MessageHandler.displayMessage(s_errorCode);
 		                
 		                        		String strState = (String)a_mapping.get("spoofing");
-		                        		// No separators are added here, so the words of the status
-		                        		// text run together unless the mapped strings carry their
-		                        		// own spaces.
-		                        		strState += spoofingStr1;
-		                        		strState += (String)a_mapping.get("failed");
+		                        		strState += " " + spoofingStr1;
+		                        		strState += " " + (String)a_mapping.get("failed");
 		                        		
 		                        		
 		                				// The status zone can be absent, so it is checked before
@@ -243,7 +234,6 @@ public class WINPEPResponseUpdate
 	                break;
 	                }
 	        }
-		}
 	
 	}
 	
@@ -311,14 +301,12 @@ public class WINPEPResponseUpdate
 	     switch (Result)		
 	    {
          case 1: 	/*Result 1 :  sucess */        
+	                // As with spoofing, memoryflag is set before the log write, which may throw.
+	                memoryflag=true;
                 try
                 {
                     LogController.getLogController();
                     LogController.addLogMsg("network","info", (String)a_mapping.get("MemconfigSuccess"));
-                                   	                   
-	                // As with spoofing, memoryflag changes only when the log write before it
-	                // succeeds.
-	                memoryflag=true;
 			    }
 			    catch(Exception ex)
 			    {
@@ -329,11 +317,11 @@ public class WINPEPResponseUpdate
 					
 		case 0:  		    
              
+                memoryflag=false;
                 try
                 {
                     LogController.getLogController();
                     LogController.addLogMsg("network","info", (String)a_mapping.get("MemconfigFail"));
-                    memoryflag=false;
                    
                 }
                 catch(Exception ex)
@@ -432,17 +420,14 @@ if(("PEP_1".equals(s_errorCode)) || ("PEP_5".equals(s_errorCode)))
     // This is null if the screen mapping lacks the key, and the null is passed on to the status
     // zone.
     String strState = (String)a_mapping.get(s_errorCode);
-		if(LaunchPad.getStatusZone() !=null)
-	    {
-	        // This shows the icon held before the line below runs, so the first alarm uses
-	        // Alert.gif and later alarms use the icon of the alarm before them.
-	        LaunchPad.getStatusZone().setStatusInfo(icon,strState);
-	    }
-         
-    
     loader = getClass().getClassLoader();
 // getResource returns null if there is no gif for this code.
 icon = new ImageIcon (loader.getResource("com/weldazo/pep/resource/" +s_errorCode+ ".gif"));
+		if(LaunchPad.getStatusZone() !=null)
+	    {
+	        // This shows the alarm's own icon, loaded just above.
+	        LaunchPad.getStatusZone().setStatusInfo(icon,strState);
+	    }
                
     LogController.getLogController();
     LogController.addLogMsg("network","info",(String)a_mapping.get(s_errorCode));

@@ -21,9 +21,11 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.Box;
@@ -144,10 +146,8 @@ public class TCPPEPScreen implements MenuItemListener {
 				}
 				MessageHandler.displayMessage(s_errorCode);
 			}
-			// Runs even after the FileNotFoundException branch above; s_mapping is then still
-			// null, so this dereference fails during class initialisation unless the resource
-			// lookup succeeded.
-			if (s_mapping.isEmpty()) {
+			// Skipped after the FileNotFoundException branch above, which leaves s_mapping null.
+			if (s_mapping != null && s_mapping.isEmpty()) {
 				s_screenReady = false;
 				s_errorCode = "PEP_0002";
 				if (Debug.DEBUG) {
@@ -157,6 +157,12 @@ public class TCPPEPScreen implements MenuItemListener {
 				}
 				MessageHandler.displayMessage(s_errorCode);
 			}
+		} else {
+			// Testing runs without the resource file: only the state texts, as the listeners
+			// compare them, are set.
+			s_mapping = new HashMap();
+			s_mapping.put("on", "ON");
+			s_mapping.put("off", "OFF");
 		}
 	}
 
@@ -195,6 +201,11 @@ public class TCPPEPScreen implements MenuItemListener {
 			m_Combostatus = true;
 		} else {
 			m_Combostatus = false;
+		}
+		// Without the screen texts init() shows the error and builds no dialog, so the combo is
+		// left empty.
+		if (!s_screenReady) {
+			return;
 		}
 		// Combo items are added in session order so the first item, the one shown as selected,
 		// matches the current TCP PEP status. The combo is static, so every new instance appends
@@ -424,14 +435,14 @@ public class TCPPEPScreen implements MenuItemListener {
 		activePanel.add(s_ConnPeriod1Label);
 		activePanel.add(m_ConnPeriod2Label);
 
-		// Without exit pointing the user cannot change the state: "off" is appended to the combo
-		// and it, OK and Apply are disabled. The appended item is removed only when the
-		// window-closing handler clears the combo.
+		// Without exit pointing the user cannot change the state: the combo holds only "off"
+		// and it, OK and Apply are disabled.
 		if (MapHandler.getIsExitPointingFlag()) {
 			s_PEPStateCB.setEnabled(true);
 			m_OkButton.setEnabled(true);
 			m_ApplyButton.setEnabled(true);
 		} else {
+			s_PEPStateCB.removeAllItems();
 			s_PEPStateCB.addItem(s_mapping.get("off"));
 			s_PEPStateCB.setEnabled(false);
 			m_OkButton.setEnabled(false);
@@ -460,8 +471,13 @@ public class TCPPEPScreen implements MenuItemListener {
 		m_HelpButton.addActionListener(new MACTCPPEPListener());
 		m_ApplyButton.addActionListener(new MACTCPPEPListener());
 
-		// A new listener is added on every dialog opening, while the static combo keeps the
-		// earlier ones, so one selection may notify several listeners.
+		// The static combo outlives the dialog, so the listener of an earlier opening is removed
+		// first.
+		for (ActionListener listener : s_PEPStateCB.getActionListeners()) {
+			if (listener instanceof ComboListener) {
+				s_PEPStateCB.removeActionListener(listener);
+			}
+		}
 		s_PEPStateCB.addActionListener(new ComboListener());
 
 		// clears the state combo box and disposes the dialog when it is closed

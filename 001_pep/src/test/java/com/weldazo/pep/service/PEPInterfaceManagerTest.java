@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.weldazo.log.service.LogController;
+import com.weldazo.pep.Debug;
 import com.weldazo.pep.PepServerStandIn;
 import com.weldazo.pep.TestSupport;
 import com.weldazo.pep.bo.TCPPEPConfig;
@@ -134,5 +135,22 @@ public class PEPInterfaceManagerTest {
         int queries = server.count("alarm?");
         manager.getAlarms();
         assertTrue(server.waitFor("alarm?", queries + 2, 15000));
+    }
+
+    /** The Windows edition's handlers of the spoofing result, in a build without debug output */
+    @Test
+    public void spoofingResultIsHandledWithDebugOff() throws Exception {
+        Debug.DEBUG = false;
+        try {
+            TCPPEPConfig.getInstance().setEnabled(false);
+            PEPResponseUpdate.PEPInstalled = 0;
+            WINPEPResponseUpdate.PEPInstalled = 0;
+            new PEPResponseUpdate().updateSpoofing(1);
+            new WINPEPResponseUpdate().updateSpoofing(1);
+            assertEquals(1, PEPResponseUpdate.PEPInstalled);
+            assertEquals(1, WINPEPResponseUpdate.PEPInstalled);
+        } finally {
+            Debug.DEBUG = true;
+        }
     }
 }

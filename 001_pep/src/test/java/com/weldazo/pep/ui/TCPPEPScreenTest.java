@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import com.weldazo.log.service.LogController;
 import com.weldazo.pep.PepServerStandIn;
 import com.weldazo.pep.TestSupport;
+import com.weldazo.pep.bo.TCPPEPConfig;
+import com.weldazo.pep.event.TCPPEPListener;
+import com.weldazo.pep.event.WINTCPPEPListener;
 import com.weldazo.resourcemgt.ScreenResourceManager;
 import com.weldazo.security.service.SecurityManager;
 import com.weldazo.startup.ui.LaunchPad;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -176,5 +181,34 @@ public class TCPPEPScreenTest {
         assertTrue(page[0].getPage().toString().endsWith("/P2.html"));
         TestSupport.click(TCPPEPScreen.m_JDialog, "cancel");
         assertTrue(TestSupport.waitForScreenClosed(5000));
+    }
+
+    /** The Windows edition's listeners, given the dialog's Apply and then OK */
+    @Test
+    public void windowsListenersSendOnOkASelectionMadeAfterApply() throws Exception {
+        ActionListener[] listeners = {new WINTCPPEPListener(), new TCPPEPListener()};
+        for (int i = 0; i < listeners.length; i++) {
+            final ActionListener listener = listeners[i];
+            TCPPEPConfig.getInstance().setEnabled(false);
+            open(false);
+            int on = server.count("spoofing 1 -> 1"), off = server.count("spoofing 0 -> 1");
+            choose("on");
+            fire(listener, "apply");
+            confirmSettingMessage();
+            assertTrue(server.waitFor("spoofing 1 -> 1", on + 1, 5000));
+            choose("off");
+            fire(listener, "ok");
+            confirmSettingMessage();
+            assertTrue(TestSupport.waitForScreenClosed(5000));
+            assertTrue(server.waitFor("spoofing 0 -> 1", off + 1, 5000));
+        }
+    }
+
+    private static void fire(final ActionListener listener, final String command) {
+        TestSupport.onEdt(new Runnable() {
+            public void run() {
+                listener.actionPerformed(new ActionEvent(TCPPEPScreen.m_JDialog, ActionEvent.ACTION_PERFORMED, command));
+            }
+        });
     }
 }

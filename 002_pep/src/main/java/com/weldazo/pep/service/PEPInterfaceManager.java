@@ -36,12 +36,12 @@ public class PEPInterfaceManager implements Runnable{
     private MACPEPResponseUpdate m_MACPEPResponseUpdate = null;
     private Thread m_thr = null;
 
-    private boolean m_getAlarms = false;
+    private volatile boolean m_getAlarms = false;
     /**
-     * This starts as true so the first loop pass queries straight away. Only the loop resets it,
-     * so after the first query no further query is sent.
+     * This starts as true so the first loop pass queries straight away. The loop clears it and
+     * updateAlarms sets it back when the answer arrives, so the next pass queries again.
      */
-    private boolean m_AlarmReceived = true;
+    private volatile boolean m_AlarmReceived = true;
 
     private boolean isUTConnected = false;
 
@@ -60,8 +60,8 @@ public class PEPInterfaceManager implements Runnable{
 
           NativeResourceFactory m_nativeResourceFactory = NativeResourceManager.getNativeResourceFactory();
 
-          // A null return marks the manager as errored, but the forwarding methods still call
-          // m_PEPIO_instance and would throw NullPointerException.
+          // A null return marks the manager as errored, and the forwarding methods then skip
+          // the calls to m_PEPIO_instance.
           m_PEPIO_instance = m_nativeResourceFactory.initializePEP();
          
           if(m_PEPIO_instance == null) {
@@ -172,7 +172,8 @@ public class PEPInterfaceManager implements Runnable{
 
     public void spoofing( int state) {
 
-         m_PEPIO_instance.spoofing(state);
+         if(!hasError())
+             m_PEPIO_instance.spoofing(state);
 
     }
 
@@ -194,7 +195,7 @@ public class PEPInterfaceManager implements Runnable{
     public void configureMemory(int memory){
 
          TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
-         if(PEPConfig.getEnabled()){
+         if(PEPConfig.getEnabled() && !hasError()){
              m_PEPIO_instance.configureMemory(memory);
          }
     }
@@ -208,7 +209,7 @@ public class PEPInterfaceManager implements Runnable{
     public void configureQoS(byte cid, byte trafficClass, short upLinkMaxRate, short downLinkMaxRate) {
     	
          TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
-         if(PEPConfig.getEnabled()){
+         if(PEPConfig.getEnabled() && !hasError()){
 
              m_PEPIO_instance.configureQoS(cid, trafficClass, upLinkMaxRate, downLinkMaxRate);
          }
@@ -228,7 +229,7 @@ public class PEPInterfaceManager implements Runnable{
 
          TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
 
-         if(PEPConfig.getEnabled()){
+         if(PEPConfig.getEnabled() && !hasError()){
 
              m_getAlarms = true;
              m_thr = new Thread(m_instance);
@@ -249,13 +250,15 @@ public class PEPInterfaceManager implements Runnable{
 
     public void getActiveConnections() {
 
-         m_PEPIO_instance.getActiveConnections();
+         if(!hasError())
+             m_PEPIO_instance.getActiveConnections();
 
     }
 
     public void getMajorVersion() {
 
-         m_PEPIO_instance.getMajorVersion();
+         if(!hasError())
+             m_PEPIO_instance.getMajorVersion();
 
     }
 
@@ -265,13 +268,15 @@ public class PEPInterfaceManager implements Runnable{
     	}catch (IOException e) {
 			e.printStackTrace();
 		}
-         m_PEPIO_instance.getMinorVersion();
+         if(!hasError())
+             m_PEPIO_instance.getMinorVersion();
 
     }
 
     public void getTimeActive() {
 
-        m_PEPIO_instance.getTimeActive();
+        if(!hasError())
+            m_PEPIO_instance.getTimeActive();
 
     }
     
@@ -319,6 +324,7 @@ public class PEPInterfaceManager implements Runnable{
 			e.printStackTrace();
 		}
     	
+    	m_AlarmReceived = true;
     	m_objRespUpdate.updateAlarms(alarmId);
     }
 

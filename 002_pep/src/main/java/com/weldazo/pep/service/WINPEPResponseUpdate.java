@@ -52,14 +52,11 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 
 	}
 	/**
-	 * All handling happens inside Debug.DEBUG. When it is false, results are ignored and
-	 * PEPInstalled keeps its value.
+	 * Handles the result whether or not Debug.DEBUG is set.
 	 */
 	public void updateSpoofing(int result) {
 
 		TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
-
-		if(Debug.DEBUG) {
 
 			if(result == 1){
 				String spoofingStr;
@@ -70,9 +67,9 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 					spoofingStr = "set to OFF";
 				}
 
+				spoofingflag = true;
 				try {
 					LogController.getLogController().addLogMsg("network", "info", (String) (String) a_mapping.get("spoofing") + " " + spoofingStr);
-					spoofingflag = true;
 				} catch (Exception ex1) {
 					MessageHandler.displayMessage("MMI_9005");
 				}
@@ -105,17 +102,16 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 
 			else {
 
-				// The config is cleared before spoofingStr is chosen, so getEnabled is always
-				// false at that point and the text is always "Enabling".
-				PEPConfig.setEnabled(false);
-
+				// The config holds the state that was requested and failed; it is cleared once
+				// spoofingStr is chosen.
 				String spoofingStr;
 				if(PEPConfig.getEnabled()) {
-					spoofingStr = "Disabling";
-				}
-				else {
 					spoofingStr = "Enabling";
 				}
+				else {
+					spoofingStr = "Disabling";
+				}
+				PEPConfig.setEnabled(false);
 				spoofingflag = false;
 
 				// With Debug.TESTING on, the user dialog and status-zone alert are skipped and
@@ -127,7 +123,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 						MessageHandler.displayMessage("MMI_9005");
 					}
 					MessageHandler.displayMessage("PEP_0003");
-					String strState = (String) (String)a_mapping.get("spoofing") + spoofingStr+ (String) (String)a_mapping.get("failed");
+					String strState = (String) (String)a_mapping.get("spoofing") + " " + spoofingStr+ " " + (String) (String)a_mapping.get("failed");
 					if(StatusZoneUI.getStatusZoneUI() != null) {
 						StatusZoneUI.getStatusZoneUI().updateUIForStatusChange("com/weldazo/startup/resource/images/Alert.gif",strState);
 					}
@@ -143,7 +139,6 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 					PEPInstalled = 0;
 				}
 			}
-		}
 	}
 
 	public void updateConfigureQoS(int result){
@@ -190,18 +185,18 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 		}
 
 		if(result==1){
+			memoryflag = true;
 			try {
 				LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get("MemconfigSuccess"));
-				memoryflag = true;
 			} catch (Exception ex) {
 				MessageHandler.displayMessage("MMI_9005");
 			}
 		}
 		else
 			if(result==0){
+				memoryflag = false;
 				try {
 					LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get("MemconfigFail"));
-					memoryflag = false;
 				} catch (Exception ex) {
 					MessageHandler.displayMessage("MMI_9005");
 				}

@@ -19,9 +19,11 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractAction;
@@ -157,7 +159,7 @@ public class TCPPEPScreen extends AbstractAction
 				MessageHandler.getMessageHandler();
 				MessageHandler.displayMessage(this.s_errorCode);
 			}
-			if (this.s_mapping.isEmpty())
+			if (this.s_mapping != null && this.s_mapping.isEmpty())
 			{
 				this.s_screenReady = false;
 				this.s_errorCode = "PEP_0002";
@@ -170,6 +172,16 @@ public class TCPPEPScreen extends AbstractAction
 		else
 		{
 			System.out.println("TCPPEPScreen.init() == Debug.TESTING is true");
+			// Testing runs without the resource file: only the state texts, as the listener
+			// compares them, are set.
+			s_mapping = new HashMap();
+			s_mapping.put("on", "ON");
+			s_mapping.put("off", "OFF");
+		}
+		// Without the screen texts the error has been shown above and no dialog is built.
+		if (!s_screenReady)
+		{
+			return;
 		}
 
 		SessionInfo sessionInfo = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo();
@@ -185,11 +197,11 @@ public class TCPPEPScreen extends AbstractAction
 		}
 
 		// The entry matching the session's current TCP PEP state is added first, so it becomes the
-		// combo's initial selection.
+		// combo's initial selection. The static combo is emptied first, since a run that built no
+		// dialog left its items in it.
+		s_PEPStateCB.removeAllItems();
 		if (m_Combostatus)
 		{
-			// Items are appended to a static combo, and they are cleared only by the
-			// window-closing handler in applyUserAccessLevel.
 			s_PEPStateCB.addItem((String) s_mapping.get("on"));
 			s_PEPStateCB.addItem((String) s_mapping.get("off"));
 		}
@@ -402,6 +414,12 @@ public class TCPPEPScreen extends AbstractAction
 		m_OkButton.addActionListener(new MACTCPPEPListener());
 		m_CancelButton.addActionListener(new MACTCPPEPListener());
 		m_HelpButton.addActionListener(new MACTCPPEPListener());
+		// The static combo outlives the dialog, so the listener of an earlier run is removed first.
+		for (ActionListener listener : s_PEPStateCB.getActionListeners())
+		{
+			if (listener instanceof ComboListener)
+				s_PEPStateCB.removeActionListener(listener);
+		}
 		s_PEPStateCB.addActionListener(new ComboListener());
 		// Registers the window-closing handler. It must be registered before setVisible, because
 		// the modal call blocks until the dialog is closed.
