@@ -9,7 +9,7 @@ public class ByteOrdering {
     public void intToByteArr(int val ,byte[] arr,byte bstart,byte bend)
     {
 	    byte power = 8 ;
-	    long seperator = (long)Math.pow((double)2,(double)power);
+	    long seperator = (long)Math.pow(2,power);
         int i = 0;
 	    for(i = bend;i>=bstart;i--)
 	    {
@@ -36,7 +36,7 @@ public class ByteOrdering {
 	    
 	    for(i = bend ;i >= bstart ;i--)
 	    {
-	    	seperator = (long)Math.pow((double)2,(double)(j*power)) ;
+	    	seperator = (long)Math.pow(2,j*power) ;
 	    	// Java bytes are signed, so 0xFF reads as -1 and is lifted to 255 here.
 	    	if(arr[i]<0)
 	    	{
@@ -63,7 +63,7 @@ public class ByteOrdering {
 	    long seperator ;
 	    int i = 0;
 	    
-	    seperator = (long)Math.pow((double)2,(double)power);//2^8=256.
+	    seperator = (long)Math.pow(2,power);//2^8=256.
 	    
 	    for(i = bend;i>=bstart;i--)
 	    {
@@ -87,7 +87,7 @@ public class ByteOrdering {
 	    
 	    for(i = bend ;i >= bstart ;i--)
 	    {
-	    	seperator = (long)Math.pow((double)2,(double)(j*power)) ;
+	    	seperator = (long)Math.pow(2,j*power) ;
 	    	if(arr[i]<0)
 	    	{
 	    		temp=256+arr[i];
@@ -109,14 +109,14 @@ public class ByteOrdering {
     public static void main(String[] args)
     {
 	    byte[] b = new byte[8];
-	    b[0]=(byte)1;
-	    b[1]=(byte)0;
-	    b[2]=(byte)0;
-	    b[3]=(byte)0;
-	    b[4]=(byte)0;
-	    b[5]=(byte)0;
-	    b[6]=(byte)1;
-	    b[7]=(byte)0;
+	    b[0]=1;
+	    b[1]=0;
+	    b[2]=0;
+	    b[3]=0;
+	    b[4]=0;
+	    b[5]=0;
+	    b[6]=1;
+	    b[7]=0;
 	    byte b1=0;
 	    byte b2=7;
 	    int val = new ByteOrdering().byteArrToInt(b,b1,b2);

@@ -100,7 +100,7 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
            // -1 is the only result that changes PEPInstalled on failure. Other failure codes leave
            // its previous value.
            if (result == -1){
-        	   m_logController.addLogMsg("network", "info", (String)(String)a_mapping.get("PEPDriver"));
+        	   m_logController.addLogMsg("network", "info", (String) a_mapping.get("PEPDriver"));
                PEPInstalled = -1;
            }
 
@@ -114,17 +114,17 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
    public void updateConfigureQoS(int result){
 	   
 	   if(result == 1){        
-           m_logController.addLogMsg("network", "info", (String)(String)a_mapping.get("QoSmessage"));
+           m_logController.addLogMsg("network", "info", (String) a_mapping.get("QoSmessage"));
 		    
        } else if(result == 0){
     	   JOptionPane.showMessageDialog(JOptionPane.getRootFrame(),
-                   (String) (String)a_mapping.get("QoSfail"),
-                   (String) (String)a_mapping.get("TCPPEP"),
+                   (String) a_mapping.get("QoSfail"),
+                   (String) a_mapping.get("TCPPEP"),
                    JOptionPane.INFORMATION_MESSAGE);            
-           m_logController.addLogMsg("network", "info", (String)(String)a_mapping.get("QoSfailmessage"));           
+           m_logController.addLogMsg("network", "info", (String) a_mapping.get("QoSfailmessage"));           
        }
        else if(result == -1){
-    	   m_logController.addLogMsg("network", "info", (String)(String)a_mapping.get("PEPDriver"));           
+    	   m_logController.addLogMsg("network", "info", (String) a_mapping.get("PEPDriver"));           
        }
    }
 
@@ -134,11 +134,11 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
    public void updateConfigureMemory(int result){
 
        if(result==1){
-           m_logController.addLogMsg("network", "info", (String)(String)a_mapping.get("MemconfigSuccess"));
+           m_logController.addLogMsg("network", "info", (String) a_mapping.get("MemconfigSuccess"));
            memoryflag = true;
        }
        else if(result==0){
-           m_logController.addLogMsg("network", "info", (String)(String)a_mapping.get("MemconfigFail"));
+           m_logController.addLogMsg("network", "info", (String) a_mapping.get("MemconfigFail"));
            memoryflag = false;
        }
        else if(result == -1){

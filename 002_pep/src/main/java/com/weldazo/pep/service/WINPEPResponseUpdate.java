@@ -69,7 +69,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 
 				spoofingflag = true;
 				try {
-					LogController.getLogController().addLogMsg("network", "info", (String) (String) a_mapping.get("spoofing") + " " + spoofingStr);
+					LogController.getLogController().addLogMsg("network", "info", (String) a_mapping.get("spoofing") + " " + spoofingStr);
 				} catch (Exception ex1) {
 					MessageHandler.displayMessage("MMI_9005");
 				}
@@ -93,7 +93,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 			}
 			else if (result == -1) {
 				try {
-					LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get("PEPDriver"));
+					LogController.getLogController().addLogMsg("network", "info", (String) a_mapping.get("PEPDriver"));
 				} catch (Exception ex3) {
 					MessageHandler.displayMessage("MMI_9005");
 				}
@@ -118,12 +118,12 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 				// only a log entry is written.
 				if(!Debug.TESTING) {
 					try {
-						LogController.getLogController().addLogMsg("network", "error", (String) (String)a_mapping.get("spoofingstate") + " " + spoofingStr+ " " + (String) (String)a_mapping.get("failed"));
+						LogController.getLogController().addLogMsg("network", "error", (String) a_mapping.get("spoofingstate") + " " + spoofingStr+ " " + (String) a_mapping.get("failed"));
 					} catch (Exception ex3) {
 						MessageHandler.displayMessage("MMI_9005");
 					}
 					MessageHandler.displayMessage("PEP_0003");
-					String strState = (String) (String)a_mapping.get("spoofing") + " " + spoofingStr+ " " + (String) (String)a_mapping.get("failed");
+					String strState = (String) a_mapping.get("spoofing") + " " + spoofingStr+ " " + (String) a_mapping.get("failed");
 					if(StatusZoneUI.getStatusZoneUI() != null) {
 						StatusZoneUI.getStatusZoneUI().updateUIForStatusChange("com/weldazo/startup/resource/images/Alert.gif",strState);
 					}
@@ -131,7 +131,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 				}
 				else {
 					try {
-						LogController.getLogController().addLogMsg("network", "error", (String) spoofingStr + (String) (String)a_mapping.get("spooffail"));
+						LogController.getLogController().addLogMsg("network", "error", spoofingStr + (String) a_mapping.get("spooffail"));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -147,7 +147,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 			// A successful QoS result is logged only while testing.
 			if(Debug.TESTING) {
 				try {
-					LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get("QoSmessage"));
+					LogController.getLogController().addLogMsg("network", "info", (String) a_mapping.get("QoSmessage"));
 				} catch (Exception ex) {
 					MessageHandler.displayMessage("MMI_9005");
 				}
@@ -156,7 +156,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 		} else if(result == 0){
 
 			try {
-				LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get("QoSfailmessage"));
+				LogController.getLogController().addLogMsg("network", "info", (String) a_mapping.get("QoSfailmessage"));
 			} catch (Exception ex) {
 				MessageHandler.displayMessage("MMI_9005");
 			}
@@ -165,7 +165,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 		else if(result == -1){
 
 			try {
-				LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get("PEPDriver"));
+				LogController.getLogController().addLogMsg("network", "info", (String) a_mapping.get("PEPDriver"));
 			} catch (Exception ex) {
 				MessageHandler.displayMessage("MMI_9005");
 			}
@@ -187,7 +187,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 		if(result==1){
 			memoryflag = true;
 			try {
-				LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get("MemconfigSuccess"));
+				LogController.getLogController().addLogMsg("network", "info", (String) a_mapping.get("MemconfigSuccess"));
 			} catch (Exception ex) {
 				MessageHandler.displayMessage("MMI_9005");
 			}
@@ -196,7 +196,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 			if(result==0){
 				memoryflag = false;
 				try {
-					LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get("MemconfigFail"));
+					LogController.getLogController().addLogMsg("network", "info", (String) a_mapping.get("MemconfigFail"));
 				} catch (Exception ex) {
 					MessageHandler.displayMessage("MMI_9005");
 				}
@@ -206,7 +206,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 				if(result == -1){
 
 					try {
-						LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get("PEPDriver"));
+						LogController.getLogController().addLogMsg("network", "info", (String) a_mapping.get("PEPDriver"));
 					} catch (Exception ex) {
 						MessageHandler.displayMessage("MMI_9005");
 					}
@@ -273,7 +273,7 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 			// Loads a per-alarm image named after the key, e.g. com/weldazo/pep/resource/PEP_1.gif.
 			icon = new ImageIcon(classLoader.getResource("com/weldazo/pep/resource/"+alarmMess+".gif"));
 			try {
-				LogController.getLogController().addLogMsg("network", "info", (String) (String)a_mapping.get(alarmMess));
+				LogController.getLogController().addLogMsg("network", "info", (String) a_mapping.get(alarmMess));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
