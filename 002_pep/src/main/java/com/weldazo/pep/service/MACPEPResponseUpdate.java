@@ -183,14 +183,14 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
 	public void updateAlarms(long alarmId) {
 		 String alarmMess = "";
 
-           if( alarmId == 19){
+           if( alarmId == MacTEPEPConstants.TE_TCP_PEP_TERRESTRIAL_MODE){
               alarmMess = "PEP_6";
        m_logController.addLogMsg("network", "info","TCP PEP Alarm, Terrestrial mode detected");      
        String status = (String) a_mapping.get(alarmMess);
        StatusZoneUI.getStatusZoneUI().updateUIForStatusChange("com/weldazo/startup/resource/images/Alert.gif",status);
    }
    
-   else if (alarmId == 20){
+   else if (alarmId == MacTEPEPConstants.TE_TCP_PEP_MEM_OVERLOAD){
            
            alarmMess="PEP_1";
        m_logController.addLogMsg("network", "info","TCP PEP Alarm, Memory overload");      
@@ -199,7 +199,7 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
               ClassLoader classLoader = getClass().getClassLoader();
        }
    
-   else if (alarmId == 21){
+   else if (alarmId == MacTEPEPConstants.TE_TCP_PEP_MEM_FAIL){
            
            alarmMess="PEP_5";
        m_logController.addLogMsg("network", "info","TCP PEP Alarm, memory fail");      
@@ -208,7 +208,7 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
               ClassLoader classLoader = getClass().getClassLoader();
        }
    
-   else if (alarmId == 22){
+   else if (alarmId == MacTEPEPConstants.TE_TCP_PEP_LOW_MEMORY){
            
            alarmMess="PEP_2";
        m_logController.addLogMsg("network", "info","TCP PEP Alarm, Low memory");      
