@@ -46,20 +46,16 @@ public class MACPEPResponseUpdate {
 
 	public MACPEPResponseUpdate() {
 		String screenName = "ConfigureTCPPEPScreen";
-		ScreenResourceManager m_screenResourceManager = new ScreenResourceManager();
-
 		try {
 			// Message texts for the log and dialogs come from this screen's resource map; if
 			// loading fails a_mapping stays null and later lookups throw.
 			a_mapping = ScreenResourceManager.getScreenElements(screenName);
 			m_logController = LogController.getLogController();
 		} catch (FileNotFoundException ex) {
-			String s_errorCode = "PEP_0001";
-			MessageHandler.displayMessage(s_errorCode);
+			MessageHandler.displayMessage("PEP_0001");
 
 		} catch (IOException ex) {
-			String s_errorCode = "PEP_0001";
-			MessageHandler.displayMessage(s_errorCode);
+			MessageHandler.displayMessage("PEP_0001");
 		}
 	}
 
@@ -214,7 +210,6 @@ public class MACPEPResponseUpdate {
 			m_logController.addLogMsg("network", "info", "TCP PEP Alarm, Memory overload");
 			String status = (String) a_mapping.get(alarmMess);
 			LaunchPad.getStatusZone().setStatusInfo(icon, status);
-			this.getClass().getClassLoader();
          
 		}
 		else if (alarmId == MacTEPEPConstants.TE_TCP_PEP_MEM_FAIL) {
@@ -222,7 +217,6 @@ public class MACPEPResponseUpdate {
 			m_logController.addLogMsg("network", "info", "TCP PEP Alarm, memory fail");
 			String status = (String) a_mapping.get(alarmMess);
 			LaunchPad.getStatusZone().setStatusInfo(icon, status);
-			this.getClass().getClassLoader();
                   
 		}
 		else if (alarmId == MacTEPEPConstants.TE_TCP_PEP_LOW_MEMORY) {

@@ -44,8 +44,7 @@ public class MacTEPEPRequestSender {
 		}
 		catch(Exception ex)
 		{
-      String s_errorCode = "PEP_0001";
-				MessageHandler.displayMessage(s_errorCode);	
+				MessageHandler.displayMessage("PEP_0001");	
 		}
 
 		// If the logger could not be obtained above, m_logController is null and these log calls

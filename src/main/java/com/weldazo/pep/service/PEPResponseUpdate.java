@@ -56,13 +56,10 @@ public  class PEPResponseUpdate{
 	/**Constructor for PEPResponseUpdate*/
 	public PEPResponseUpdate(){
 		String screenName="ConfigureTCPPEPScreen";
-		// The constructor's result is dropped; only getScreenElements() supplies the texts.
-		new ScreenResourceManager();
 		try {
 			a_mapping = ScreenResourceManager.getScreenElements(screenName);
 		}catch (FileNotFoundException ex){
-			String s_errorCode = "PEP_0001";
-			MessageHandler.displayMessage(s_errorCode);
+			MessageHandler.displayMessage("PEP_0001");
 		}
 	}
 	/**
@@ -181,7 +178,6 @@ public  class PEPResponseUpdate{
 	 * to pass back the value of Memory configured.
 	 */	
 		public void updateConfigureMemory(int result){
-						TCPPEPConfig.getInstance();
 		   if (Debug.DEBUG){
 		    LogController.getLogController().addLogMsg("debug", "info", this.getClass().getName()+":"+"Configure memory result: "+result);}
 	 

@@ -65,9 +65,6 @@ public class WINPEPResponseUpdate
 	{
 		String screenName = "ConfigureTCPPEPScreen" ;
 		
-        // Get Screen Resource manager object
-        ScreenResourceManager screenResourceManager = new ScreenResourceManager();
-        
         // If the screen file is missing, a_mapping stays null, and later lookups in the update
         // methods throw; outside a try block that error is not caught.
         try{
@@ -77,8 +74,7 @@ public class WINPEPResponseUpdate
         catch(FileNotFoundException ex)
              {
                  // Error code shown when the screen text mapping file cannot be found.
-                 String s_errorCode  = "PEP_0001"; 
-                 MessageHandler.displayMessage(s_errorCode);
+                 MessageHandler.displayMessage("PEP_0001");
 
              } 
 	}
@@ -113,8 +109,7 @@ public class WINPEPResponseUpdate
 	            {
 	                ///////////////////////Writes the successfull spoofing configuration message to log viewer///////////////////////
 	                
-                    LogController.getLogController();
-                    LogController.addLogMsg("network","info", (String)a_mapping.get("spoofing")+" "+spoofingStr );
+                    LogController.getLogController().addLogMsg("network","info", (String)a_mapping.get("spoofing")+" "+spoofingStr );
                     ///////////////////////Writes the successfull spoofing configuration message to log viewer///////////////////////
 	            }
 	            
@@ -137,11 +132,7 @@ public class WINPEPResponseUpdate
 	                {
 			// Fixed QoS values sent only in testing builds; the result comes back through
 			// updateConfigureQoS.
-			byte alpha = 1;
-			byte Filter= 1;
-			short TranMinimumRate=64;
-			short TranMaximumRate=64;
-			PEPInterfaceManager.getInstance().configureQoS(alpha,Filter,TranMinimumRate,TranMaximumRate);
+			PEPInterfaceManager.getInstance().configureQoS((byte)1,(byte)1,(short)64,(short)64);
 	                }
 
 	            }
@@ -158,8 +149,7 @@ public class WINPEPResponseUpdate
         		///////////////////////Writes the PEP Driver message to log viewer///////////////////////
 	            try
 	            {
-	                LogController.getLogController();
-                    LogController.addLogMsg("network","info", (String)a_mapping.get("PEPDriver"));
+                    LogController.getLogController().addLogMsg("network","info", (String)a_mapping.get("PEPDriver"));
                     ///////////////////////Writes the PEP Driver message to log viewer///////////////////////
 	            }
 	            catch(Exception ex)
@@ -193,8 +183,7 @@ public class WINPEPResponseUpdate
 	                try
 	                {
 	                    
-	                    LogController.getLogController();
-                        LogController.addLogMsg("network","error",(String)a_mapping.get("spoofingstate")+" "+spoofingStr1+" "+(String)a_mapping.get("failed"));
+                        LogController.getLogController().addLogMsg("network","error",(String)a_mapping.get("spoofingstate")+" "+spoofingStr1+" "+(String)a_mapping.get("failed"));
 	                    
                         ///////////////////////Writes the spoofing configuration failure message to log viewer///////////////////////
 	                }
@@ -205,8 +194,7 @@ public class WINPEPResponseUpdate
 	                
 	                         }
 		                    
-	                                    String s_errorCode  = "PEP_0003"; 
-		                        		MessageHandler.displayMessage(s_errorCode);
+		                        		MessageHandler.displayMessage("PEP_0003");
 		                
 		                        		String strState = (String)a_mapping.get("spoofing");
 		                        		strState += " " + spoofingStr1;
@@ -228,8 +216,7 @@ public class WINPEPResponseUpdate
 	               
 	                else
 	                {
-	                LogController.getLogController();
-                    LogController.addLogMsg("network","error",spoofingStr1+(String)a_mapping.get("spooffail"));
+                    LogController.getLogController().addLogMsg("network","error",spoofingStr1+(String)a_mapping.get("spooffail"));
 	                 PEPInstalled=0;
 	                break;
 	                }
@@ -249,8 +236,7 @@ public class WINPEPResponseUpdate
 	        {
                     try
                     {
-                        LogController.getLogController();
-                        LogController.addLogMsg("network","info", (String)a_mapping.get("QoSmessage"));
+                        LogController.getLogController().addLogMsg("network","info", (String)a_mapping.get("QoSmessage"));
                     }
                     catch(Exception ex)
                     {
@@ -261,8 +247,7 @@ public class WINPEPResponseUpdate
 	    else if(Result == 0) {
                 try
                 {
-                    LogController.getLogController();
-                    LogController.addLogMsg("network","info", (String)a_mapping.get("QoSfailmessage"));
+                    LogController.getLogController().addLogMsg("network","info", (String)a_mapping.get("QoSfailmessage"));
                 }
                 catch(Exception ex)
                 {
@@ -274,8 +259,7 @@ public class WINPEPResponseUpdate
 	        //Writes the PEP Driver message to log viewer
                 try
                 {
-                    LogController.getLogController();
-                    LogController.addLogMsg("network","info", (String)a_mapping.get("PEPDriver"));
+                    LogController.getLogController().addLogMsg("network","info", (String)a_mapping.get("PEPDriver"));
                 }
                 catch(Exception ex)
                 {
@@ -289,13 +273,9 @@ public class WINPEPResponseUpdate
 	 */
 	public void updateConfigureMemory (int Result)
 	{
-		//Find the current state of memory Configure
-		TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
-
 		if (Debug.DEBUG)
         {
-            LogController.getLogController();
-            LogController.addLogMsg("debug","info",getClass().getName()+":"+"Configure memory result: "+Result);
+            LogController.getLogController().addLogMsg("debug","info",getClass().getName()+":"+"Configure memory result: "+Result);
         }
 	     // Results other than 1, 0 and -1 fall through with no log entry and no flag change.
 	     switch (Result)		
@@ -305,8 +285,7 @@ public class WINPEPResponseUpdate
 	                memoryflag=true;
                 try
                 {
-                    LogController.getLogController();
-                    LogController.addLogMsg("network","info", (String)a_mapping.get("MemconfigSuccess"));
+                    LogController.getLogController().addLogMsg("network","info", (String)a_mapping.get("MemconfigSuccess"));
 			    }
 			    catch(Exception ex)
 			    {
@@ -320,8 +299,7 @@ public class WINPEPResponseUpdate
                 memoryflag=false;
                 try
                 {
-                    LogController.getLogController();
-                    LogController.addLogMsg("network","info", (String)a_mapping.get("MemconfigFail"));
+                    LogController.getLogController().addLogMsg("network","info", (String)a_mapping.get("MemconfigFail"));
                    
                 }
                 catch(Exception ex)
@@ -334,8 +312,7 @@ public class WINPEPResponseUpdate
              
                 try
                 {
-                    LogController.getLogController();
-                    LogController.addLogMsg("network","info", (String)a_mapping.get("PEPDriver"));
+                    LogController.getLogController().addLogMsg("network","info", (String)a_mapping.get("PEPDriver"));
                     
                    
                 }
@@ -357,8 +334,7 @@ public class WINPEPResponseUpdate
 	{
         if (Debug.DEBUG)
         {
-            LogController.getLogController();
-            LogController.addLogMsg("debug","info",getClass().getName()+":"+"Connection count update: "+Connections);
+            LogController.getLogController().addLogMsg("debug","info",getClass().getName()+":"+"Connection count update: "+Connections);
         }
 		 
 		// Only the static label text is set here; the screen reads it later.
@@ -373,8 +349,7 @@ public class WINPEPResponseUpdate
 	{
         if (Debug.DEBUG)
         {
-            LogController.getLogController();
-            LogController.addLogMsg("debug","info",getClass().getName()+":"+"Time active update: "+Time);
+            LogController.getLogController().addLogMsg("debug","info",getClass().getName()+":"+"Time active update: "+Time);
         }
 		
 		// Time is shown as a plain number without any unit conversion.
@@ -405,8 +380,7 @@ public class WINPEPResponseUpdate
 	{
         if (Debug.DEBUG)
         {
-            LogController.getLogController();
-            LogController.addLogMsg("debug","info",getClass().getName()+":"+"Alarm update: "+Alarms);
+            LogController.getLogController().addLogMsg("debug","info",getClass().getName()+":"+"Alarm update: "+Alarms);
         }
 		
 		ClassLoader loader;
@@ -429,8 +403,7 @@ icon = new ImageIcon (loader.getResource("com/weldazo/pep/resource/" +s_errorCod
 	        LaunchPad.getStatusZone().setStatusInfo(icon,strState);
 	    }
                
-    LogController.getLogController();
-    LogController.addLogMsg("network","info",(String)a_mapping.get(s_errorCode));
+    LogController.getLogController().addLogMsg("network","info",(String)a_mapping.get(s_errorCode));
 	 }
 	}
 

@@ -128,20 +128,17 @@ public class TCPPEPScreen implements MenuItemListener {
 	static {
 		String screenName = "ConfigureTCPPEPScreen";
 		if (!Debug.TESTING) {
-			new ScreenResourceManager();
 			try {
 				s_mapping = ScreenResourceManager.getScreenElements(screenName);
 			} catch (FileNotFoundException ex) {
 				// Cleared readiness makes init() show s_errorCode again and return before any
 				// dialog is built.
 				s_screenReady = false;
-				LogController.getLogController();
-				LogController.addLogMsg("debug", "info",
+				LogController.getLogController().addLogMsg("debug", "info",
 						TCPPEPScreen.class.getName() + ":" + "Resource file not found");
 				s_errorCode = "PEP_0001";
 				if (Debug.DEBUG) {
-					LogController.getLogController();
-					LogController.addLogMsg("debug", "info", TCPPEPScreen.class.getName() + ":"
+					LogController.getLogController().addLogMsg("debug", "info", TCPPEPScreen.class.getName() + ":"
 							+ "Screen messages file (ConfigureTCPPEPScreen) TCP PEP configuration is not found.");
 				}
 				MessageHandler.displayMessage(s_errorCode);
@@ -151,8 +148,7 @@ public class TCPPEPScreen implements MenuItemListener {
 				s_screenReady = false;
 				s_errorCode = "PEP_0002";
 				if (Debug.DEBUG) {
-					LogController.getLogController();
-					LogController.addLogMsg("debug", "info", TCPPEPScreen.class.getName() + ":"
+					LogController.getLogController().addLogMsg("debug", "info", TCPPEPScreen.class.getName() + ":"
 							+ "No map entries found for ConfigureTCPPEPScreen.");
 				}
 				MessageHandler.displayMessage(s_errorCode);

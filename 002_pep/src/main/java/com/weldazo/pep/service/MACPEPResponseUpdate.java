@@ -42,7 +42,6 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
 	   try
        {
            String screenName = "ConfigureTCPPEPScreen";
-           new ScreenResourceManager();
            // Every message lookup below comes from this map. If loading fails, a_mapping stays
            // null, and any later a_mapping.get call throws NullPointerException.
            a_mapping =  ScreenResourceManager.getScreenElements(screenName);
@@ -51,12 +50,10 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
 		   m_logController = LogController.getLogController();
        }
        catch (FileNotFoundException ex) {
-           String s_errorCode = "PEP_0001";
-           MessageHandler.displayMessage(s_errorCode);
+           MessageHandler.displayMessage("PEP_0001");
        }
        catch (IOException ex){
-           String s_errorCode = "PEP_0001";
-           MessageHandler.displayMessage(s_errorCode);
+           MessageHandler.displayMessage("PEP_0001");
        }	   
    }
    
@@ -196,7 +193,6 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
        m_logController.addLogMsg("network", "info","TCP PEP Alarm, Memory overload");      
        String status = (String) a_mapping.get(alarmMess);
        StatusZoneUI.getStatusZoneUI().updateUIForStatusChange("com/weldazo/startup/resource/images/Alert.gif",status);
-              ClassLoader classLoader = getClass().getClassLoader();
        }
    
    else if (alarmId == MacTEPEPConstants.TE_TCP_PEP_MEM_FAIL){
@@ -205,7 +201,6 @@ public class MACPEPResponseUpdate implements PEPRespUpdate{
        m_logController.addLogMsg("network", "info","TCP PEP Alarm, memory fail");      
        String status = (String) a_mapping.get(alarmMess);
        StatusZoneUI.getStatusZoneUI().updateUIForStatusChange("com/weldazo/startup/resource/images/Alert.gif",status);
-              ClassLoader classLoader = getClass().getClassLoader();
        }
    
    else if (alarmId == MacTEPEPConstants.TE_TCP_PEP_LOW_MEMORY){

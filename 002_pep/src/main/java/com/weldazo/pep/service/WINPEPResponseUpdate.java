@@ -39,15 +39,13 @@ public class WINPEPResponseUpdate implements PEPRespUpdate{
 		try
 		{
 			String screenName = "ConfigureTCPPEPScreen";
-			new ScreenResourceManager();
 			// Only FileNotFoundException is caught here. If loading fails, a_mapping stays null
 			// and later lookups throw.
 			a_mapping =  ScreenResourceManager.getScreenElements(screenName);
 
 		}
 		catch (FileNotFoundException ex) {
-			String s_errorCode = "PEP_0001";
-			MessageHandler.displayMessage(s_errorCode);
+			MessageHandler.displayMessage("PEP_0001");
 		}
 
 	}

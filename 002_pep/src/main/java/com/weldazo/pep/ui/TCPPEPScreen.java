@@ -140,7 +140,6 @@ public class TCPPEPScreen extends AbstractAction
 		if (!Debug.TESTING)
 		{
 			System.out.println("TCPPEPScreen.init() == Debug.TESTING is false");
-			new ScreenResourceManager();
 			try
 			{
 				// When this throws, s_mapping keeps its previous value; the error code is still
@@ -156,8 +155,7 @@ public class TCPPEPScreen extends AbstractAction
 					System.out.println(
 							"Screen messages file (ConfigureTCPPEPScreen) TCP PEP configuration is not found.");
 
-				MessageHandler.getMessageHandler();
-				MessageHandler.displayMessage(this.s_errorCode);
+				MessageHandler.getMessageHandler().displayMessage(this.s_errorCode);
 			}
 			if (this.s_mapping != null && this.s_mapping.isEmpty())
 			{
@@ -165,8 +163,7 @@ public class TCPPEPScreen extends AbstractAction
 				this.s_errorCode = "PEP_0002";
 				if (Debug.DEBUG)
 					System.out.println("No map entries found for ConfigureTCPPEPScreen.");
-				MessageHandler.getMessageHandler();
-				MessageHandler.displayMessage(this.s_errorCode);
+				MessageHandler.getMessageHandler().displayMessage(this.s_errorCode);
 			}
 		}
 		else
