@@ -49,7 +49,7 @@ public class WINTCPPEPListener implements ActionListener {
             if(!applystatusflag || TCPPEPScreen.m_ApplyButton.isEnabled()){
 	            if (Debug.DEBUG) {
 	                LogController.getLogController().addLogMsg(                            
-	                            "debug", "info", new StringBuilder().append(getClass().getName()).append(":").append("Pressed ok").toString());
+	                            "debug", "info", getClass().getName() + ":" + "Pressed ok");
 	            }
 	            TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
 	            boolean PEPEnabled = ((String) TCPPEPScreen.s_PEPStateCB
@@ -74,9 +74,7 @@ public class WINTCPPEPListener implements ActionListener {
 	                sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());
 	                if (Debug.DEBUG) {
 	                    LogController.getLogController().addLogMsg(
-	                            "debug", "info", new StringBuilder().append(getClass().getName()).append(":").append(
-	                                    "Status set in to the sessioninfo is")
-	                                    .append(" ").append(PEPConfig.getEnabled()).toString());
+	                            "debug", "info", getClass().getName() + ":" + "Status set in to the sessioninfo is" + " " + PEPConfig.getEnabled());
 	                }
 	                String message = "TCPsetting";
 	                try {
@@ -117,7 +115,7 @@ public class WINTCPPEPListener implements ActionListener {
             LogController.getLogController().addLogMsg(
                     "debug",
                     "info",
-                    new StringBuilder().append(getClass().getName()).append(":").append("Pressed Apply Button").toString());            
+                    getClass().getName() + ":" + "Pressed Apply Button");            
             // Set even when nothing changed, so a following OK with no new selection will just
             // close the dialog.
             applystatusflag = true;
@@ -141,9 +139,7 @@ public class WINTCPPEPListener implements ActionListener {
                 sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());
                 if (Debug.DEBUG) {
                     LogController.getLogController().addLogMsg(
-                            "debug", "info", new StringBuilder().append(getClass().getName()).append(":").append(
-                                    "Status set in to the sessioninfo is")
-                                    .append(" ").append(PEPConfig.getEnabled()).toString());
+                            "debug", "info", getClass().getName() + ":" + "Status set in to the sessioninfo is" + " " + PEPConfig.getEnabled());
                 }
                 String message = "TCPsetting";
                 try {
@@ -171,7 +167,7 @@ public class WINTCPPEPListener implements ActionListener {
         else if (cmd.equals("cancel")) {
             if (Debug.DEBUG) {
                 LogController.getLogController().addLogMsg(
-                        "debug", "info", new StringBuilder().append(getClass().getName()).append(":").append("Pressed cancel").toString());
+                        "debug", "info", getClass().getName() + ":" + "Pressed cancel");
             }
             
             TCPPEPScreen.s_PEPStateCB.removeAllItems();
