@@ -48,7 +48,7 @@ public class MACTCPPEPListener implements ActionListener {
                 if (Debug.DEBUG) {
                     System.out.println("Pressed ok");
                 }
-                TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
+                TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
                 // The combo box text is compared with the literal "ON", ignoring case and
                 // surrounding spaces; any other text means disabled. A null selection would throw
                 // here.
@@ -56,10 +56,10 @@ public class MACTCPPEPListener implements ActionListener {
                         .getSelectedItem()).trim().equalsIgnoreCase("ON");
                 if (PEPEnabled == true) {
                     PEPEnabledVal = 1;
-                    m_PEPConfig.setEnabled(true);
+                    PEPConfig.setEnabled(true);
                 } else {
                     PEPEnabledVal = 0;
-                    m_PEPConfig.setEnabled(false);
+                    PEPConfig.setEnabled(false);
                 }
                 // Spoofing takes 1 for on and 0 for off.
                 PEPInterfaceManager.getInstance().spoofing(
@@ -69,7 +69,7 @@ public class MACTCPPEPListener implements ActionListener {
                         .getSecurityManager().getSessionInfo();
                 // Copies the stored flag into the session so the state is kept when
                 // saveSessionInfo writes it.
-                sessionInfo.setTcpPepStatus(m_PEPConfig.getEnabled());
+                sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());
                 try {
                     com.weldazo.security.service.SecurityManager.getSecurityManager()
                             .saveSessionInfo();
@@ -97,15 +97,15 @@ public class MACTCPPEPListener implements ActionListener {
             // even if this apply fails part way.
             applystatusflag = true;
 
-            TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
+            TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
             boolean PEPEnabled = ((String) TCPPEPScreen.s_PEPStateCB
                     .getSelectedItem()).trim().equalsIgnoreCase("ON");
             if (PEPEnabled == true) {
                 PEPEnabledVal = 1;
-                m_PEPConfig.setEnabled(true);
+                PEPConfig.setEnabled(true);
             } else {
                 PEPEnabledVal = 0;
-                m_PEPConfig.setEnabled(false);
+                PEPConfig.setEnabled(false);
             }
 
             System.out.println("TCPPEPListener.actionPerformed()::::JORDAN:::::"
@@ -116,7 +116,7 @@ public class MACTCPPEPListener implements ActionListener {
 
             SessionInfo sessionInfo = com.weldazo.security.service.SecurityManager.getSecurityManager()
                     .getSessionInfo();
-            sessionInfo.setTcpPepStatus(m_PEPConfig.getEnabled());
+            sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());
             try {
                 com.weldazo.security.service.SecurityManager.getSecurityManager()
                         .saveSessionInfo();

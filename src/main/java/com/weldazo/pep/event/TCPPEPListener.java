@@ -46,7 +46,7 @@ public class TCPPEPListener implements ActionListener{
             if (!applystatusflag || TCPPEPScreen.m_ApplyButton.isEnabled()) {
                 if(Debug.DEBUG) System.out.println("Pressed ok");
                 boolean PEPEnabled;
-                TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
+                TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
                 String dispstr = (((String)TCPPEPScreen.s_PEPStateCB.getSelectedItem()).trim());
                 // The match is exact and case-sensitive against the literal "ON", not the
                 // localized label. Any other text means off.
@@ -58,15 +58,14 @@ public class TCPPEPListener implements ActionListener{
                     PEPEnabledVal = 0;
                 }
                 // When the selection already matches the config, nothing is sent, saved or shown.
-                if (m_PEPConfig.getEnabled() != PEPEnabled) {
+                if (PEPConfig.getEnabled() != PEPEnabled) {
                     // Toggling is equivalent to setting PEPEnabled here, since the two are known
                     // to differ.
-                    m_PEPConfig.setEnabled(!m_PEPConfig.getEnabled());
+                    PEPConfig.setEnabled(!PEPConfig.getEnabled());
                     PEPInterfaceManager.getInstance().spoofing(PEPEnabledVal);
                     // Copies the service's static flag right after the request. It may not yet
                     // reflect this change if the service updates it later.
                     spoofingstatusflag = PEPResponseUpdate.spoofingflag;
-                    TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
                     SessionInfo sessionInfo = SecurityManager.getSecurityManager().getSessionInfo();
                     sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());
                     if(Debug.DEBUG) System.out.println("Status set in to the sessioninfo is "+PEPConfig.getEnabled());
@@ -100,7 +99,7 @@ public class TCPPEPListener implements ActionListener{
             // selection made after it.
             applystatusflag = true;
             boolean PEPEnabled;
-            TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
+            TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
             String dispstr = (((String)TCPPEPScreen.s_PEPStateCB.getSelectedItem()).trim());
             if (dispstr.equals("ON")) {
                 PEPEnabled = true;
@@ -109,11 +108,10 @@ public class TCPPEPListener implements ActionListener{
                 PEPEnabled = false;
                 PEPEnabledVal = 0;
             }
-            if (m_PEPConfig.getEnabled() != PEPEnabled) {
-                m_PEPConfig.setEnabled(!m_PEPConfig.getEnabled());
+            if (PEPConfig.getEnabled() != PEPEnabled) {
+                PEPConfig.setEnabled(!PEPConfig.getEnabled());
                 PEPInterfaceManager.getInstance().spoofing(PEPEnabledVal);
                 spoofingstatusflag = PEPResponseUpdate.spoofingflag;
-                TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
                 SessionInfo sessionInfo = SecurityManager.getSecurityManager().getSessionInfo();
                 sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());
                 if(Debug.DEBUG) System.out.println("Status set in to the sessioninfo is "+PEPConfig.getEnabled());

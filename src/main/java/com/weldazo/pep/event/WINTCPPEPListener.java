@@ -51,7 +51,7 @@ public class WINTCPPEPListener implements ActionListener {
 	                LogController.getLogController().addLogMsg(                            
 	                            "debug", "info", getClass().getName() + ":" + "Pressed ok");
 	            }
-	            TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
+	            TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
 	            boolean PEPEnabled = ((String) TCPPEPScreen.s_PEPStateCB
 	                    .getSelectedItem()).trim().equalsIgnoreCase((String) TCPPEPScreen.s_mapping.get("on"));
 	            if (PEPEnabled == true)
@@ -60,15 +60,14 @@ public class WINTCPPEPListener implements ActionListener {
 	                PEPEnabledVal = 0;
 	            // Only a real change is sent. Since the two differ, flipping the stored flag makes
 	            // it equal to the selection.
-	            if (m_PEPConfig.getEnabled() != PEPEnabled) {
-	                m_PEPConfig.setEnabled(!m_PEPConfig.getEnabled());
+	            if (PEPConfig.getEnabled() != PEPEnabled) {
+	                PEPConfig.setEnabled(!PEPConfig.getEnabled());
 	                	                
 	               PEPInterfaceManager.getInstance().spoofing(PEPEnabledVal); 
 	                
 	                // Reads the result that WINPEPResponseUpdate stored after the spoofing call.
 	                spoofingstatusflag = WINPEPResponseUpdate.spoofingflag;
 	                
-	                TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
 	                SessionInfo sessionInfo = com.weldazo.security.service.SecurityManager
 	                        .getSecurityManager().getSessionInfo();
 	                sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());
@@ -119,21 +118,20 @@ public class WINTCPPEPListener implements ActionListener {
             // Set even when nothing changed, so a following OK with no new selection will just
             // close the dialog.
             applystatusflag = true;
-            TCPPEPConfig m_PEPConfig = TCPPEPConfig.getInstance();
+            TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
             boolean PEPEnabled = ((String) TCPPEPScreen.s_PEPStateCB
                     .getSelectedItem()).trim().equalsIgnoreCase((String) TCPPEPScreen.s_mapping.get("on"));
             if (PEPEnabled == true)
                 PEPEnabledVal = 1;
             else
                 PEPEnabledVal = 0;
-            if (m_PEPConfig.getEnabled() != PEPEnabled) {
-                m_PEPConfig.setEnabled(!m_PEPConfig.getEnabled());
+            if (PEPConfig.getEnabled() != PEPEnabled) {
+                PEPConfig.setEnabled(!PEPConfig.getEnabled());
                 
                 PEPInterfaceManager.getInstance().spoofing(PEPEnabledVal);
                 
                 spoofingstatusflag = WINPEPResponseUpdate.spoofingflag;
                 
-                TCPPEPConfig PEPConfig = TCPPEPConfig.getInstance();
                 SessionInfo sessionInfo = com.weldazo.security.service.SecurityManager
                         .getSecurityManager().getSessionInfo();
                 sessionInfo.setTcpPepStatus(PEPConfig.getEnabled());

@@ -58,8 +58,8 @@ public class PEPInterfaceManager  implements Runnable
      */
     private PEPInterfaceManager() {
 	    	isUTConnected = StartupManager.isConnectionAvailable();		
-	    	NativeResourceFactory m_nativeResourceFactory =NativeResourceManager.getNativeResourceFactory();
-	    	m_PEPIO_instance = m_nativeResourceFactory.initializePEP();
+	    	NativeResourceFactory nativeResourceFactory =NativeResourceManager.getNativeResourceFactory();
+	    	m_PEPIO_instance = nativeResourceFactory.initializePEP();
 	    	if (m_PEPIO_instance == null) {
 	    		setError(true);
 	    	}

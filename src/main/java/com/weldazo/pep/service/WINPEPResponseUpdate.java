@@ -385,25 +385,25 @@ public class WINPEPResponseUpdate
 		
 		ClassLoader loader;
 String errorno = Long.toString(Alarms);
-String s_errorCode  = "PEP_";
-s_errorCode  += errorno;
+String alarmMess  = "PEP_";
+alarmMess  += errorno;
 // Only alarm values 1 and 5 are acted on, for example Alarms 5 gives key "PEP_5"; all other values
 // are ignored.
-if(("PEP_1".equals(s_errorCode)) || ("PEP_5".equals(s_errorCode)))
+if(("PEP_1".equals(alarmMess)) || ("PEP_5".equals(alarmMess)))
 {
     // This is null if the screen mapping lacks the key, and the null is passed on to the status
     // zone.
-    String strState = (String)a_mapping.get(s_errorCode);
+    String strState = (String)a_mapping.get(alarmMess);
     loader = getClass().getClassLoader();
 // getResource returns null if there is no gif for this code.
-icon = new ImageIcon (loader.getResource("com/weldazo/pep/resource/" +s_errorCode+ ".gif"));
+icon = new ImageIcon (loader.getResource("com/weldazo/pep/resource/" +alarmMess+ ".gif"));
 		if(LaunchPad.getStatusZone() !=null)
 	    {
 	        // This shows the alarm's own icon, loaded just above.
 	        LaunchPad.getStatusZone().setStatusInfo(icon,strState);
 	    }
                
-    LogController.getLogController().addLogMsg("network","info",(String)a_mapping.get(s_errorCode));
+    LogController.getLogController().addLogMsg("network","info",(String)a_mapping.get(alarmMess));
 	 }
 	}
 

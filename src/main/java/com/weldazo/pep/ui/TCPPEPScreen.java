@@ -477,7 +477,7 @@ public class TCPPEPScreen implements MenuItemListener {
 		s_PEPStateCB.addActionListener(new ComboListener());
 
 		// clears the state combo box and disposes the dialog when it is closed
-		applyUserAccessLevel();
+		addWindowClosingHandler();
 		getPanel.add(connectionPanel);
 		getPanel.add(Box.createVerticalStrut(5));
 		getPanel.add(activePanel);
@@ -531,7 +531,7 @@ public class TCPPEPScreen implements MenuItemListener {
 
 	}
 
-	private void applyUserAccessLevel() {
+	private void addWindowClosingHandler() {
 		m_JDialog.addWindowListener(new WindowAdapter() {
 
 			/**

@@ -58,11 +58,11 @@ public class PEPInterfaceManager implements Runnable{
 
 
 
-          NativeResourceFactory m_nativeResourceFactory = NativeResourceManager.getNativeResourceFactory();
+          NativeResourceFactory nativeResourceFactory = NativeResourceManager.getNativeResourceFactory();
 
           // A null return marks the manager as errored, and the forwarding methods then skip
           // the calls to m_PEPIO_instance.
-          m_PEPIO_instance = m_nativeResourceFactory.initializePEP();
+          m_PEPIO_instance = nativeResourceFactory.initializePEP();
          
           if(m_PEPIO_instance == null) {
               this.setError(true);

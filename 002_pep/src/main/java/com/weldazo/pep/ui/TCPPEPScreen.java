@@ -420,7 +420,7 @@ public class TCPPEPScreen extends AbstractAction
 		s_PEPStateCB.addActionListener(new ComboListener());
 		// Registers the window-closing handler. It must be registered before setVisible, because
 		// the modal call blocks until the dialog is closed.
-		applyUserAccessLevel();
+		addWindowClosingHandler();
 
 		setPanel.add(Box.createVerticalStrut(1));
 		setPanel.add(statePanel);
@@ -461,7 +461,7 @@ public class TCPPEPScreen extends AbstractAction
 		dialog.setLocation((nScreenWidth - nFrameWidth) / 2, (nScreenHeight - nFrameHeight) / 2);
 	}
 
-	private void applyUserAccessLevel()
+	private void addWindowClosingHandler()
 	{
 		m_JDialog.addWindowListener(new WindowAdapter()
 		{
