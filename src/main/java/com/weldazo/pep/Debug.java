@@ -7,7 +7,8 @@ package com.weldazo.pep;
 public class Debug {
     public static boolean DEBUG=true;
     /**
-     * Checked nowhere in these files; it only holds a flag for other code to read.
+     * Set for test runs: the screen then uses fixed texts in place of its resource file, and the
+     * response updates take their testing branches.
      */
     public static boolean TESTING = false;
 }
