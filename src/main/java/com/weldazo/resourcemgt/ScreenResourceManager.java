@@ -12,9 +12,6 @@ import java.util.Properties;
  */
 public class ScreenResourceManager {
 
-    public ScreenResourceManager() {
-    }
-
     /**
      * @param strScreenName the screen, e.g. ConfigureTCPPEPScreen
      * @return the screen's texts by key
